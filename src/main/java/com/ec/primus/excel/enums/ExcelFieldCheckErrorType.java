@@ -1,0 +1,31 @@
+package com.ec.primus.excel.enums;
+
+import io.swagger.annotations.ApiModel;
+
+@ApiModel(value = "excel字段校验错误类型")
+public enum ExcelFieldCheckErrorType {
+
+    /**
+     * 空值错误
+     */
+    EMPTY_OR_NULL("数据为空或者null"),
+    /**
+     * 重复错误
+     */
+    DATA_REPEAT("数据重复"),
+    /**
+     * This semicolon ends the constant list; add new constants above it.
+     */
+    ;
+
+    private String desc;
+
+    ExcelFieldCheckErrorType(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+}
