@@ -1,9 +1,11 @@
 package com.ec.primus.excel.enums;
 
+import com.ec.primus.commons.enums.DescribableEnum;
+
 import io.swagger.annotations.ApiModel;
 
 @ApiModel(value = "excel字段校验错误类型")
-public enum ExcelFieldCheckErrorType {
+public enum ExcelFieldCheckErrorType implements DescribableEnum {
 
     /**
      * 空值错误
@@ -24,6 +26,7 @@ public enum ExcelFieldCheckErrorType {
         this.desc = desc;
     }
 
+    @Override
     public String getDesc() {
         return desc;
     }
