@@ -191,10 +191,9 @@ public class ExcelExportUtil {
             // A mapping by column number wins over a mapping by header name for the same header
             // cell.
             Pair<Field, ExcelColumn> fieldExcelColumnPair = numberPair != null ? numberPair : namePair;
-            // Header cells with no matching field, and cells at deleted column indices, get no
-            // cell in the data row.
-            if (fieldExcelColumnPair != null
-                    && (deleteColumns == null || !deleteColumns.contains(entry.getValue().getColumnIndex()))){
+            // Header cells with no matching field get no cell in the data row. Deleted columns
+            // are already gone from the header, so every header cell left gets its data.
+            if (fieldExcelColumnPair != null){
                 Field annotationField = fieldExcelColumnPair.getLeft();
                 // The field name must have a bean getter on the class, or an
                 // IntrospectionException is thrown.

@@ -43,6 +43,21 @@ public class ExcelExportUtilTest {
     }
 
     @Test
+    public void exportWithADeletedColumnFillsTheShiftedColumns() throws Exception {
+        SXSSFWorkbook book = new SXSSFWorkbook(workbook("Name", "Age", "City"));
+        util.exportDataListToBook(Arrays.asList(person("Ann", 30, "Oslo", null),
+                person("Bob", 41, "Rome", null), person("Cid", 52, "Bern", null)), book, Arrays.asList(1));
+
+        Sheet sheet = reopen(book).getSheetAt(0);
+        for (int i = 0; i <= 3; i++) {
+            Row row = sheet.getRow(i);
+            assertEquals(2, row.getLastCellNum());
+            assertEquals(Arrays.asList("Name|City", "Ann|Oslo", "Bob|Rome", "Cid|Bern").get(i),
+                    row.getCell(0).getStringCellValue() + "|" + row.getCell(1).getStringCellValue());
+        }
+    }
+
+    @Test
     public void importReadsRowsWithLineNumbers() throws Exception {
         XSSFWorkbook book = workbook("Name", "Age", "Town");
         row(book.getSheetAt(0), 1, " Ann ", "41", "Oslo");
