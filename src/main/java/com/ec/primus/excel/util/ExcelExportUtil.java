@@ -223,12 +223,12 @@ public class ExcelExportUtil {
             cell.setCellStyle(style);
         }
         // For the Integer, Long, Double and Date branches, the value is cast to the declared
-        // dataClass. A null Integer, Long or Double fails when it is unboxed.
-        if (dataClass == Integer.class) {
+        // dataClass. A null Integer, Long or Double falls through to the empty string below.
+        if (dataClass == Integer.class && object != null) {
             cell.setCellValue((Integer) object);
-        } else if (dataClass == Long.class) {
+        } else if (dataClass == Long.class && object != null) {
             cell.setCellValue((Long) object);
-        } else if (dataClass == Double.class) {
+        } else if (dataClass == Double.class && object != null) {
             cell.setCellValue((Double) object);
         } else if (dataClass == Date.class) {
             cell.setCellValue((Date) object);
@@ -290,7 +290,11 @@ public class ExcelExportUtil {
         } else if(CellType.ERROR == cNew.getCellTypeEnum()) {
             cNew.setCellValue(cOld.getErrorCellValue());
         } else if(CellType.FORMULA == cNew.getCellTypeEnum()) {
-            cNew.setCellValue(cOld.getCellFormula());
+            cNew.setCellFormula(cOld.getCellFormula());
+            // A text result is kept too, since the header row is read as text.
+            if(CellType.STRING == cOld.getCachedFormulaResultTypeEnum()) {
+                cNew.setCellValue(cOld.getStringCellValue());
+            }
         }
     }
 
@@ -330,7 +334,7 @@ public class ExcelExportUtil {
         AssertUtils.isTrue(!excelColumnConversion.getFieldNameCellMap().isEmpty(), ExcelExceptionType.NOT_HAVE_RECEIVE_DATA_FIELD);
 
         // step.4 数据构建
-        for (int rowIndex=0; rowIndex < sheet.getPhysicalNumberOfRows(); rowIndex ++){
+        for (int rowIndex=0; rowIndex <= sheet.getLastRowNum(); rowIndex ++){
             Row dataRow = sheet.getRow(rowIndex + excelDataColumn.dataNumber());
             if (dataRow != null){
                 T obj = clazz.newInstance();
@@ -378,6 +382,11 @@ public class ExcelExportUtil {
                     // object.
                     cell.setCellValue(cell.getStringCellValue().trim());
                 }
+                if ((dataClass == Integer.class || dataClass == Long.class || dataClass == Double.class)
+                        && cell.getCellTypeEnum() != CellType.NUMERIC && StringUtils.isBlank(cell.getStringCellValue())){
+                    // A blank cell leaves a number field empty, as a missing cell does.
+                    continue;
+                }
                 if (dataClass == Integer.class){
                     // A numeric cell is truncated toward zero, so 3.9 becomes 3. A text cell must
                     // parse as a whole number or a NumberFormatException is thrown.
@@ -399,7 +408,9 @@ public class ExcelExportUtil {
                 } else {
                     // Any other type converts the cell to text in place, so numeric cells become
                     // strings in the workbook too.
-                    cell.setCellType(CellType.STRING);
+                    if (cell.getCellTypeEnum() != CellType.STRING){
+                        cell.setCellType(CellType.STRING);
+                    }
                     // Both branches pass the text; a blank value is passed trimmed, so "  "
                     // becomes "".
                     method.invoke(obj,
@@ -494,9 +505,10 @@ public class ExcelExportUtil {
             for (Map.Entry<String, Field> entry : repeatCheckMap.entrySet()) {
                 Field field = entry.getValue();
                 field.setAccessible(true);
-                // The key is the field values joined with no separator, in the map's iteration
+                // The key is the field values, each after its length, in the map's iteration
                 // order. A null value contributes the text "null".
-                uniqueBuilder.append(String.valueOf(field.get(data)));
+                String value = String.valueOf(field.get(data));
+                uniqueBuilder.append(value.length()).append(':').append(value);
             }
             String uniqueKey = uniqueBuilder.toString();
             T t = uniqueDataMap.get(uniqueKey);

@@ -32,10 +32,12 @@ public class ExcelExportUtilTest {
     @Test
     public void exportWritesTypedValuesUnderTheirHeaders() throws Exception {
         SXSSFWorkbook book = new SXSSFWorkbook(workbook("Status", "Age", "Town", "Name"));
-        util.exportDataListToBook(Arrays.asList(person("Ann", 30, "Oslo", null),
+        util.exportDataListToBook(Arrays.asList(person("Ann", null, "Oslo", null),
                 person("Bob", 41, "Rome", null)), book, null);
 
-        Row row = reopen(book).getSheetAt(0).getRow(2);
+        Sheet sheet = reopen(book).getSheetAt(0);
+        assertEquals("", sheet.getRow(1).getCell(1).getStringCellValue());
+        Row row = sheet.getRow(2);
         assertEquals(ExcelFieldCheckErrorType.DATA_REPEAT.getDesc(), row.getCell(0).getStringCellValue());
         assertEquals(41, row.getCell(1).getNumericCellValue(), 0);
         assertEquals("Rome", row.getCell(2).getStringCellValue());
@@ -59,17 +61,23 @@ public class ExcelExportUtilTest {
 
     @Test
     public void importReadsRowsWithLineNumbers() throws Exception {
-        XSSFWorkbook book = workbook("Name", "Age", "Town");
-        row(book.getSheetAt(0), 1, " Ann ", "41", "Oslo");
-        book.getSheetAt(0).getRow(1).createCell(1).setCellValue(30);
+        XSSFWorkbook template = workbook("Name", "Age", "Town");
+        row(template.getSheetAt(0), 1, " Ann ", "41", "Oslo");
+        template.getSheetAt(0).getRow(1).createCell(1).setCellValue(30);
+        // Rows written by the streaming workbook hold inline strings, as an exported file does.
+        SXSSFWorkbook book = new SXSSFWorkbook(template);
         row(book.getSheetAt(0), 2, "Bob", "41", "Rome");
+        row(book.getSheetAt(0), 5, "Cid", " ", "Bern");
 
-        List<Person> people = util.importBookToDataList(book, Person.class);
-        assertEquals(2, people.size());
+        List<Person> people = util.importBookToDataList(reopen(book), Person.class);
+        assertEquals(3, people.size());
         Person ann = people.get(0);
         assertEquals(Arrays.asList("Ann", 30, "Oslo", 2), Arrays.asList(ann.getName(), ann.getAge(), ann.getCity(), ann.getLineNumber()));
         Person bob = people.get(1);
         assertEquals(Arrays.asList("Bob", 41, "Rome", 3), Arrays.asList(bob.getName(), bob.getAge(), bob.getCity(), bob.getLineNumber()));
+        Person cid = people.get(2);
+        assertEquals(Arrays.asList("Cid", "Bern", 6), Arrays.asList(cid.getName(), cid.getCity(), cid.getLineNumber()));
+        assertEquals(null, cid.getAge());
     }
 
     @Test
