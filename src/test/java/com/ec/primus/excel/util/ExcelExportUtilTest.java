@@ -76,8 +76,7 @@ public class ExcelExportUtilTest {
         Person bob = people.get(1);
         assertEquals(Arrays.asList("Bob", 41, "Rome", 3), Arrays.asList(bob.getName(), bob.getAge(), bob.getCity(), bob.getLineNumber()));
         Person cid = people.get(2);
-        assertEquals(Arrays.asList("Cid", "Bern", 6), Arrays.asList(cid.getName(), cid.getCity(), cid.getLineNumber()));
-        assertEquals(null, cid.getAge());
+        assertEquals(Arrays.asList("Cid", null, "Bern", 6), Arrays.asList(cid.getName(), cid.getAge(), cid.getCity(), cid.getLineNumber()));
     }
 
     @Test
