@@ -109,8 +109,8 @@ public class ExcelExportUtil {
             // Item i of the list goes to row dataNumber + i. For example, dataNumber 2 puts items
             // 0, 1 and 2 on row indices 2, 3 and 4. The assert above keeps dataNumber at 1 or
             // more.
-            Row rowAnother = sheet.createRow(rowNum+excelDataColumn.dataNumber());
-            writeDataToCell(excelColumnConversion, dataList, clazz, dataBook, rowNum, rowAnother, deleteColumns);
+            Row dataRow = sheet.createRow(rowNum+excelDataColumn.dataNumber());
+            writeDataToCell(excelColumnConversion, dataList, clazz, dataBook, rowNum, dataRow, deleteColumns);
         }
 
         // 让excel打开时自动重新计算公式结果
@@ -175,13 +175,13 @@ public class ExcelExportUtil {
      * 导出数据到cell
      * @param excelColumnConversion excelColumnConversion
      * @param dataList dataList
-     * @param clazz_write clazz_write
+     * @param clazz clazz
      * @param templateBook templateBook
      * @param rowNum rowNum
-     * @param rowAnother rowAnother
+     * @param dataRow dataRow
      */
     private void writeDataToCell(ExcelColumnConversion excelColumnConversion, List<? extends ExcelTemplate> dataList,
-            Class<? extends ExcelTemplate> clazz_write, Workbook templateBook, int rowNum, Row rowAnother,
+            Class<? extends ExcelTemplate> clazz, Workbook templateBook, int rowNum, Row dataRow,
             List<Integer> deleteColumns)
             throws IntrospectionException, IllegalAccessException, InvocationTargetException {
 
@@ -197,13 +197,13 @@ public class ExcelExportUtil {
                 Field annotationField = fieldExcelColumnPair.getLeft();
                 // The field name must have a bean getter on the class, or an
                 // IntrospectionException is thrown.
-                PropertyDescriptor pd = new PropertyDescriptor(annotationField.getName(), clazz_write);
+                PropertyDescriptor pd = new PropertyDescriptor(annotationField.getName(), clazz);
                 Method method = pd.getReadMethod();
                 Object object = method.invoke(dataList.get(rowNum));
                 ExcelColumn excelColumn = annotationField.getAnnotation(ExcelColumn.class);
                 Class dataClass = excelColumn.dataClass();
                 ExcelColumnDataFormat dataFormat = annotationField.getAnnotation(ExcelColumnDataFormat.class);
-                Cell cell = rowAnother.createCell(entry.getValue().getColumnIndex());
+                Cell cell = dataRow.createCell(entry.getValue().getColumnIndex());
                 buildCellDataFormat(templateBook, object, dataClass, dataFormat, cell);
             }
         }
@@ -364,15 +364,15 @@ public class ExcelExportUtil {
             Cell nameCell = excelColumnConversion.getFieldNameCellMap().get(entry.getKey());
             // As in export, a matching column number takes precedence over the header name.
             Cell numberCell = excelColumnConversion.getFieldNumberCellMap().get(entry.getValue().getRight().columnNumber());
-            Cell fieldNameCell = numberCell != null ? numberCell : nameCell;
-            if (fieldNameCell == null){
+            Cell headerCell = numberCell != null ? numberCell : nameCell;
+            if (headerCell == null){
                 // 此字段在EXCEL表格中不存在
                 continue;
             }
             Field field = entry.getValue().getLeft();
             ExcelColumn excelColumn = field.getAnnotation(ExcelColumn.class);
             PropertyDescriptor pd = new PropertyDescriptor(field.getName(), clazz);
-            Cell cell = dataRow.getCell(fieldNameCell.getColumnIndex());
+            Cell cell = dataRow.getCell(headerCell.getColumnIndex());
             // 表格中存在值，才进行写入
             if (cell != null){
                 Method method = pd.getWriteMethod();
