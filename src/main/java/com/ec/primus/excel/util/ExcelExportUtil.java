@@ -463,7 +463,7 @@ public class ExcelExportUtil {
         for (Map.Entry<String, Field> entry : fieldEmptyCheckMap.entrySet()) {
             Field field = entry.getValue();
             field.setAccessible(true);
-            Boolean emptyFlag;
+            boolean emptyFlag;
             if (String.class == field.getType()){
                 // For String fields, blank text counts as empty. Other types are empty only when
                 // null.
@@ -471,7 +471,7 @@ public class ExcelExportUtil {
             } else {
                 emptyFlag = field.get(data) == null;
             }
-            if (Boolean.TRUE.equals(emptyFlag)){
+            if (emptyFlag){
                 ExcelColumn excelColumn = field.getAnnotation(ExcelColumn.class);
                 fieldInfoList.add(new ExcelFieldInfo()
                         .setFieldExcelName(excelColumn.name())
@@ -522,8 +522,8 @@ public class ExcelExportUtil {
                     ExcelColumn excelColumn = field.getAnnotation(ExcelColumn.class);
                     fieldInfoList.add(new ExcelFieldInfo()
                             .setFieldExcelName(excelColumn.name())
-                            .setFieldName(entry.getValue().getName())
-                            .setFieldType(entry.getValue().getType())
+                            .setFieldName(field.getName())
+                            .setFieldType(field.getType())
                             .setFieldValue(field.get(data)));
                 }
                 errorList.add(new ExcelFieldErrorInfo()
@@ -534,7 +534,7 @@ public class ExcelExportUtil {
             } else {
                 // Only rows that were not duplicates are stored, so repeat numbers always refer to
                 // the first occurrence.
-                uniqueDataMap.put(uniqueBuilder.toString(), data);
+                uniqueDataMap.put(uniqueKey, data);
             }
         }
     }
@@ -555,12 +555,12 @@ public class ExcelExportUtil {
             // entries read the column name from ExcelColumn.
             if (excelColumn != null && fieldCheck != null) {
                 // 空数据检查
-                if (Boolean.TRUE.equals(fieldCheck.emptyCheck())){
+                if (fieldCheck.emptyCheck()){
                     // The check maps are keyed by Java field name, not by the column name.
                     fieldEmptyCheckMap.put(field.getName(), field);
                 }
                 // 重复数据检查
-                if (Boolean.TRUE.equals(fieldCheck.uniqueJoin())){
+                if (fieldCheck.uniqueJoin()){
                     fieldRepeatCheckMap.put(field.getName(), field);
                 }
             }
