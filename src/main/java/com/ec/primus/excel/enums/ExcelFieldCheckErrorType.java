@@ -14,11 +14,7 @@ public enum ExcelFieldCheckErrorType implements DescribableEnum {
     /**
      * 重复错误
      */
-    DATA_REPEAT("数据重复"),
-    /**
-     * This semicolon ends the constant list; add new constants above it.
-     */
-    ;
+    DATA_REPEAT("数据重复");
 
     private String desc;
 
