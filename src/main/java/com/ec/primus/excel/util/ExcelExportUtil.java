@@ -65,7 +65,7 @@ public class ExcelExportUtil {
         // 表格写入
         if (CollectionUtils.isNotEmpty(dataList)) {
             // 构建表格数据
-            buildWorkbook(dataList, dataBook,deleteColumns);
+            buildWorkbook(dataList, dataBook);
         }
     }
 
@@ -74,7 +74,7 @@ public class ExcelExportUtil {
      * @param dataList 数据列表
      * @param dataBook 待写表格
      */
-    private void buildWorkbook(List<? extends ExcelTemplate> dataList, Workbook dataBook, List<Integer> deleteColumns)
+    private void buildWorkbook(List<? extends ExcelTemplate> dataList, Workbook dataBook)
             throws IntrospectionException, IllegalAccessException, InvocationTargetException {
         // step.1 字段信息解析
         Class<? extends ExcelTemplate> clazz = dataList.get(0).getClass();
@@ -110,7 +110,7 @@ public class ExcelExportUtil {
             // 0, 1 and 2 on row indices 2, 3 and 4. The assert above keeps dataNumber at 1 or
             // more.
             Row dataRow = sheet.createRow(rowNum+excelDataColumn.dataNumber());
-            writeDataToCell(excelColumnConversion, dataList, clazz, dataBook, rowNum, dataRow, deleteColumns);
+            writeDataToCell(excelColumnConversion, dataList, clazz, dataBook, rowNum, dataRow);
         }
 
         // 让excel打开时自动重新计算公式结果
@@ -181,8 +181,7 @@ public class ExcelExportUtil {
      * @param dataRow dataRow
      */
     private void writeDataToCell(ExcelColumnConversion excelColumnConversion, List<? extends ExcelTemplate> dataList,
-            Class<? extends ExcelTemplate> clazz, Workbook templateBook, int rowNum, Row dataRow,
-            List<Integer> deleteColumns)
+            Class<? extends ExcelTemplate> clazz, Workbook templateBook, int rowNum, Row dataRow)
             throws IntrospectionException, IllegalAccessException, InvocationTargetException {
 
         for (Map.Entry<String, Cell> entry : excelColumnConversion.getFieldNameCellMap().entrySet()) {
